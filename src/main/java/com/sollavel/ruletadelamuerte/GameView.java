@@ -288,6 +288,8 @@ public class GameView extends SurfaceView
 
         int x = canvas.getWidth() / 2;
         int y = canvas.getHeight() / 2;
+        _canvasCenterX = x;
+        _canvasCenterY = y;
 
         px = canvas.getWidth() - 200;
         py = 0;
@@ -592,8 +594,8 @@ public class GameView extends SurfaceView
     }
 
     /**
-     * Drag to set a spin strength; lifting the finger starts the spin. _canvasCenterX/Y are never
-     * assigned in this class, so the angles are measured from (0,0) unless set elsewhere.
+     * Drag to set a spin strength; lifting the finger starts the spin. Angles are measured around
+     * the wheel's centre, _canvasCenterX/Y, which onDraw stores.
      */
     public boolean onTouch(MotionEvent event)
     {
@@ -653,10 +655,9 @@ public class GameView extends SurfaceView
                 running = true;
                 mp.start();
 
-                // Spin length in seconds is capped at 10. For example, a 40-degree drag gives 20
-                // s, which is more than the cap, so any sweep above 20 degrees behaves like the
-                // cap until past 50. A 6-degree drag gives 3 s.
-                if (_persistentRotation > 50)
+                // Spin length in seconds is half the drag, capped at 10. For example, a 6-degree
+                // drag gives 3 s, and any sweep above 20 degrees gives the cap.
+                if (_persistentRotation > 20)
                     tiempo(10);
                 else
                     tiempo(_persistentRotation / 2);
@@ -701,17 +702,17 @@ public class GameView extends SurfaceView
 
             }
 
-            // Stops spinning and audio, resets the drag total for the next spin, then turns on
-            // result drawing. seleccionBeso must run before the next frame reads tipoBeso.
+            // Stops spinning and audio, resets the drag total for the next spin, picks the result,
+            // then turns on result drawing, so that the next frame reads the new tipoBeso.
             public void onFinish() {
                 GameView.this.running=false;
                 mp.pause();
                 GameView.this._persistentRotation=0;
                 win.start();
-                gifpaint=true;
-
-
                 seleccionBeso(rotation);
+
+
+                gifpaint=true;
 
 
 
@@ -725,8 +726,7 @@ public class GameView extends SurfaceView
 
     /**
      * Maps a stop angle in degrees to a segment index and plays its sound. Every if is checked, so
-     * on overlapping bounds the later one wins. At 142 both "14" and "15" match, so it ends as
-     * "15" and both sounds are played.
+     * on overlapping bounds the later one wins.
      */
     public void seleccionBeso(float angulo){
 
@@ -810,7 +810,7 @@ public class GameView extends SurfaceView
             tipoBeso="14";
             soundPool.play(sounds[14], 1, 1, 1, 1, 1);
         }
-        if(angulo >= 142 && angulo <= 152)
+        if(angulo >= 143 && angulo <= 152)
         {
             tipoBeso="15";
             soundPool.play(sounds[15], 1, 1, 1, 1, 1);
