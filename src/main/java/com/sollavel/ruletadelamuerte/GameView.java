@@ -248,16 +248,14 @@ public class GameView extends SurfaceView
             @Override
             public void surfaceDestroyed(SurfaceHolder holder)
             {
+                pause();
             }
 
             @Override
             public void surfaceCreated(SurfaceHolder holder)
             {
-                // Starts the thread when the surface exists. A Thread can be started only once, so
-                // a second surfaceCreated on the same GameView would throw
-                // IllegalThreadStateException.
-                gameThread.setRunning(true);
-                gameThread.start();
+                // Starts a draw thread whenever the surface exists.
+                resume();
             }
 
             @Override
@@ -972,11 +970,11 @@ public class GameView extends SurfaceView
 
 
     /**
-     * Restarts the same thread object. Calling it again after start() has already run throws
-     * IllegalThreadStateException.
+     * Starts a fresh draw thread, since a Thread can be started only once.
      */
     public void resume()
     {
+        gameThread = new GameThread(this);
         gameThread.setRunning(true);
         gameThread.start();
     }
