@@ -2,7 +2,7 @@
  * Stand-in for the display surface, which Robolectric lacks: a shadow of SurfaceView whose holder
  * hands out a canvas on a bitmap the size of the view, keeps the last posted frame, paces frames
  * like a display, and tells its callbacks that the surface is created when the view is attached
- * to its window and destroyed when it is detached.
+ * to its window and destroyed, with its last frame, when it is detached.
  */
 package com.sollavel.ruletadelamuerte.stubs;
 
@@ -39,6 +39,9 @@ public class ShadowDisplaySurfaceView extends ShadowSurfaceView
     {
         for (SurfaceHolder.Callback callback : holder.getCallbacks())
             callback.surfaceDestroyed(holder);
+        synchronized (holder) {
+            holder.posted = null;
+        }
     }
 
     /** A copy of the last posted frame, or null before the first. */
