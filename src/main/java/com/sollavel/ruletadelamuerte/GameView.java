@@ -57,6 +57,7 @@ public class GameView extends SurfaceView
     float _activeRotation = 0;
     float _persistentRotation =0;
     private GameThread gameThread;
+    private CountDownTimer timer;
     float x,y;
     Canvas canvasTmp;
     /**
@@ -692,7 +693,10 @@ public class GameView extends SurfaceView
         // Rounds to whole seconds before converting. For example, 2.4 becomes 2000 ms, and
         // anything under 0.5 becomes 0 ms, so the spin ends almost at once.
         int milis = Math.round(duracion)*1000;//convert seconds into milliseconds
-        new CountDownTimer(Math.round(milis), 1000) {
+        // A release during a spin replaces its timer, so the wheel stops and picks a result once.
+        if (timer != null)
+            timer.cancel();
+        timer = new CountDownTimer(Math.round(milis), 1000) {
 
             public void onTick(long millisUntilFinished) {
                 GameView.this.gameThread.setRunning(true);

@@ -125,6 +125,20 @@ public class GameViewTest extends GameTest
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
             assertFalse(c[0] + " degrees", view.running);
         }
+
+        // A release during a spin starts it again for the drags' sum, and the wheel stops once.
+        ShadowSoundPool pool = Shadow.extract(view.soundPool);
+        pool.clearPlayed();
+        drag(10);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+        drag(10);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(9500));
+        assertTrue("second release", view.running);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        int played = 0;
+        for (int sound : SOUNDS)
+            played += pool.getResourcePlaybacks(sound).size();
+        assertEquals(1, played);
     }
 
     @Test
