@@ -297,13 +297,13 @@ public class GameView extends SurfaceView
         // turns about its own middle. Doing it in a different order would swing it around the
         // corner.
         mat.postTranslate(-bmp.getWidth() / 2, -bmp.getHeight() / 2);
-        mat.postRotate((float) rotation);
-        mat.postTranslate((float) x, (float) y);
+        mat.postRotate(rotation);
+        mat.postTranslate(x, y);
 
         canvas.drawBitmap(bmp, mat, null);
         canvas.drawBitmap(flecha, x, 0,  null);
 
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         // The modulo loops the animation. For example, 2500 ms elapsed on a 1000 ms GIF gives
         // frame time 500. A GIF that decodes with duration 0 would throw ArithmeticException here.
         int relTime = (int)((now - moviestart) % flecha_der.duration());
@@ -322,7 +322,7 @@ public class GameView extends SurfaceView
 
         if(gifpaint) {
 
-            long nows = android.os.SystemClock.uptimeMillis();
+            long nows = SystemClock.uptimeMillis();
             Paint p = new Paint();
             p.setAntiAlias(true);
             // moviestart is set once, on the first result frame after it is 0, and nothing shown
@@ -696,7 +696,7 @@ public class GameView extends SurfaceView
         // A release during a spin replaces its timer, so the wheel stops and picks a result once.
         if (timer != null)
             timer.cancel();
-        timer = new CountDownTimer(Math.round(milis), 1000) {
+        timer = new CountDownTimer(milis, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 GameView.this.gameThread.setRunning(true);
