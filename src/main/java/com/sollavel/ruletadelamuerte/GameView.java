@@ -323,8 +323,6 @@ public class GameView extends SurfaceView
         if(gifpaint) {
 
             long nows = SystemClock.uptimeMillis();
-            Paint p = new Paint();
-            p.setAntiAlias(true);
             // moviestart is set once, on the first result frame after it is 0, and nothing shown
             // resets it. All GIF timing counts from that moment.
             if (moviestart == 0) {
@@ -602,7 +600,6 @@ public class GameView extends SurfaceView
         x=event.getX();
         y=event.getY();
 
-        int action = event.getAction();
         final int eventaction = event.getActionMasked();
         switch (eventaction)
         {
