@@ -696,7 +696,7 @@ public class GameView extends SurfaceView
         timer = new CountDownTimer(milis, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                GameView.this.gameThread.setRunning(true);
+                gameThread.setRunning(true);
 
 
             }
@@ -704,9 +704,9 @@ public class GameView extends SurfaceView
             // Stops spinning and audio, resets the drag total for the next spin, picks the result,
             // then turns on result drawing, so that the next frame reads the new tipoBeso.
             public void onFinish() {
-                GameView.this.running=false;
+                running=false;
                 mp.pause();
-                GameView.this._persistentRotation=0;
+                _persistentRotation=0;
                 win.start();
                 seleccionBeso(rotation);
 
