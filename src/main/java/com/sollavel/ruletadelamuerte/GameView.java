@@ -38,7 +38,7 @@ public class GameView extends SurfaceView
      * them by index rather than by position, so moving a load changes which sound a segment plays.
      */
     private int sounds[] = new int[38];
-    private Movie beso, billete, cachetada, calzoncalle, calzonchino, ceral, chilepolvo, cinturon, condon, cubeta, ccucaracha, toques, globos, habanero, huevocabeza, licuado, maquillaje, mezcal,mocos,mujer,orines,pinzas,popo,huevocrudo,raparse,pregunta,libre,filaindia,calzoncabeza,botana,chicle,lodo,six,bodyshot,estornudo,hielo;
+    private Movie beso, billete, cachetada, calzoncalle, calzonchino, ceral, chilepolvo, cinturon, condon, cubeta, cucaracha, toques, globos, habanero, huevocabeza, licuado, maquillaje, mezcal,mocos,mujer,orines,pinzas,popo,huevocrudo,raparse,pregunta,libre,filaindia,calzoncabeza,botana,chicle,lodo,six,bodyshot,estornudo,hielo;
     String mText = "solo yo";
     private Movie flecha_der ;
     private long moviestart;
@@ -133,7 +133,7 @@ public class GameView extends SurfaceView
         cinturon= Movie.decodeStream(getResources().openRawResource(R.raw.cinturon));
         condon= Movie.decodeStream(getResources().openRawResource(R.raw.condon));
         cubeta= Movie.decodeStream(getResources().openRawResource(R.raw.cubeta));
-        ccucaracha= Movie.decodeStream(getResources().openRawResource(R.raw.cucaracha));
+        cucaracha= Movie.decodeStream(getResources().openRawResource(R.raw.cucaracha));
         toques= Movie.decodeStream(getResources().openRawResource(R.raw.toques));
         globos= Movie.decodeStream(getResources().openRawResource(R.raw.globos));
         habanero= Movie.decodeStream(getResources().openRawResource(R.raw.habanero));
@@ -459,9 +459,9 @@ public class GameView extends SurfaceView
                     descripcion = true;
                     break;
                 case "18":
-                    int relTime11 = (int) ((nows - moviestart) % ccucaracha.duration());
-                    ccucaracha.setTime(relTime11);
-                    ccucaracha.draw(canvas, px, py);
+                    int relTime11 = (int) ((nows - moviestart) % cucaracha.duration());
+                    cucaracha.setTime(relTime11);
+                    cucaracha.draw(canvas, px, py);
                     setText(cucaracha_txt);
                     descripcion = true;
                     break;
